@@ -1,0 +1,21 @@
+package com.branovex.auth;
+
+import android.content.Context;
+
+import com.branovex.plugin.PluginLogger;
+
+final class ReinitTask implements Runnable {
+	private EgameUserManager manager;
+	private Context context;
+	
+	ReinitTask(EgameUserManager EgameUserManager,Context context){
+		this.manager = EgameUserManager;
+		this.context = context;
+	}
+
+	@Override
+	public final void run() {
+		PluginLogger.info("EgameUserManager", "re initUserSdk");
+		manager.init(context);
+	}
+}

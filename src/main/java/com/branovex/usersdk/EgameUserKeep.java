@@ -1,0 +1,7 @@
+package com.branovex.usersdk;
+
+/**
+ * Empty marker interface that the SDK's public types implement.
+ */
+public interface EgameUserKeep {
+}
