@@ -7,15 +7,15 @@ import android.view.View;
 import android.view.WindowManager;
 
 import cn.egame.terminal.droidplugin.client.HostMsgClient;
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMsgObserver;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
 
 import com.branovex.usersdk.UserAuthStatusListener;
 
 /**
  * @Desc 用户授权状态消息监听器
  */
-final class AuthDialogListener extends HostMsgObserver {
+final class AuthDialogListener extends PluginCallbackStub {
 	final EgameUserManager manager;
 	final UserAuthStatusListener listener;
 
@@ -25,7 +25,7 @@ final class AuthDialogListener extends HostMsgObserver {
 	}
 
 	@Override
-	public final void onMessage(HostMessage msg) {
+	public final void onPluginEvent(HostMessage msg) {
 		// Without a listener the message is ignored, and the dialog is neither shown nor
 		// dismissed.
 		if (listener == null) {
@@ -33,7 +33,7 @@ final class AuthDialogListener extends HostMsgObserver {
 		}
 		// A null payload means the result is pending, and a progress dialog is shown. A non-null
 		// payload carries the result.
-		if (msg.obj == null) {
+		if (msg.payload == null) {
 			// 无结果时显示进度对话框
 			if (manager.authDialog != null) {
 				// Calls show before setContentView, so the window exists when its content and size

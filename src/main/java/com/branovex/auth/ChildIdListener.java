@@ -1,16 +1,16 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMessageListener;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
 
-final class ChildIdListener extends HostMessageListener {
+final class ChildIdListener extends PluginCallbackStub {
 	final EgameUserManager manager;
 	ChildIdListener(EgameUserManager egameUserManager) {
 		this.manager = egameUserManager;
 	}
 
 	@Override
-	public final void onMessage(HostMessage result) {
+	public final void onPluginEvent(HostMessage result) {
 		manager.mainHandler.post(new ChildIdTask(this));
 	}
 }

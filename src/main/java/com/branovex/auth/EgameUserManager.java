@@ -10,12 +10,12 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.egame.terminal.droidplugin.PluginFramework;
-import cn.egame.terminal.droidplugin.binder.PluginManager;
+import cn.egame.terminal.droidplugin.binder.PluginManagerClient;
 import cn.egame.terminal.droidplugin.client.ConnectListener;
 import cn.egame.terminal.droidplugin.client.HostMsgClient;
-import cn.egame.terminal.droidplugin.message.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
 import cn.egame.terminal.sdk.log.BaseLog;
-import cn.egame.terminal.util.EgameLog;
+import cn.egame.terminal.common.EgameLog;
 
 import com.branovex.plugin.PluginConfig;
 import com.branovex.plugin.PluginEvents;
@@ -94,7 +94,7 @@ public final class EgameUserManager {
 	static void startPluginInit(EgameUserManager manager, Context context) {
 		// Resets the package name before the init thread starts, in case it was changed.
 		SdkConstants.PACKAGE_NAME = "com.branovex.usersdk";
-		new PluginInitThread(manager, context).start();
+		new PluginLoadThread(manager, context).start();
 	}
 	
 	/**
@@ -102,7 +102,7 @@ public final class EgameUserManager {
 	 */
 	public static void sendSetting(int setting){
 		HostMessage message = PluginMsgFactory.createMessage(204);
-	    message.arg1 = setting;
+	    message.flags = setting;
 	    HostMsgClient.getInstance().sendMessage(message);
 	}
 
@@ -132,9 +132,9 @@ public final class EgameUserManager {
 		HostMsgClient.deleteUserDir(context);
 		HostMsgClient.deleteExternalUsdkDir();
 		try {
-			PluginManager.getInstance().killPlugin(SdkConstants.PACKAGE_NAME);
-			PluginManager.getInstance().deletePackage(SdkConstants.PACKAGE_NAME, null);
-			PluginManager.getInstance().uninstallPackage(SdkConstants.PACKAGE_NAME, (Object) null);
+			PluginManagerClient.getInstance().killPlugin(SdkConstants.PACKAGE_NAME);
+			PluginManagerClient.getInstance().deletePackage(SdkConstants.PACKAGE_NAME, null);
+			PluginManagerClient.getInstance().uninstallPackage(SdkConstants.PACKAGE_NAME, (Object) null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

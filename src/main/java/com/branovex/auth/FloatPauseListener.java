@@ -1,10 +1,10 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMessageListener;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
 import com.branovex.usersdk.floatview.FloatViewConfig;
 
-final class FloatPauseListener extends HostMessageListener {
+final class FloatPauseListener extends PluginCallbackStub {
 	private EgameUserManager manager;
 	
 	FloatPauseListener(EgameUserManager EgameUserManager) {
@@ -12,7 +12,7 @@ final class FloatPauseListener extends HostMessageListener {
 	}
 
 	@Override
-	public final void onMessage(HostMessage result) {
+	public final void onPluginEvent(HostMessage result) {
 		if (FloatViewConfig.isHideZoneClear && EgameUserManager.loggedIn)
 			manager.mainHandler.post(new FloatPauseTask());
 	}

@@ -1,10 +1,10 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMessageListener;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
 import com.branovex.usersdk.floatview.FloatViewConfig;
 
-final class FloatResumeListener extends HostMessageListener {
+final class FloatResumeListener extends PluginCallbackStub {
 	
 	private EgameUserManager manager;
 	
@@ -13,7 +13,7 @@ final class FloatResumeListener extends HostMessageListener {
 	}
 
 	@Override
-	public final void onMessage(HostMessage result) {
+	public final void onPluginEvent(HostMessage result) {
 		if (FloatViewConfig.isHideZoneClear && EgameUserManager.loggedIn)
 			manager.mainHandler.post(new FloatResumeTask());
 	}

@@ -1,11 +1,11 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMessageListener;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
 import com.branovex.plugin.PluginLogger;
 import com.branovex.usersdk.floatview.FloatViewConfig;
 
-final class FloatShowListener extends HostMessageListener {
+final class FloatShowListener extends PluginCallbackStub {
     final EgameUserManager manager;
 
     FloatShowListener(EgameUserManager egameUserManager) {
@@ -13,7 +13,7 @@ final class FloatShowListener extends HostMessageListener {
     }
 
     @Override
-    public final void onMessage(HostMessage result) {
+    public final void onPluginEvent(HostMessage result) {
         if (!FloatViewConfig.isHideZoneClear || !EgameUserManager.loggedIn)
             return;
         PluginLogger.info("EgameUserManager", "show floatView");

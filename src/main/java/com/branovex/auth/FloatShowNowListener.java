@@ -1,10 +1,10 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMessageListener;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
 import com.branovex.plugin.PluginLogger;
 
-final class FloatShowNowListener extends HostMessageListener {
+final class FloatShowNowListener extends PluginCallbackStub {
     final EgameUserManager manager;
 
     FloatShowNowListener(EgameUserManager egameUserManager) {
@@ -12,7 +12,7 @@ final class FloatShowNowListener extends HostMessageListener {
     }
 
     @Override
-    public final void onMessage(HostMessage result) {
+    public final void onPluginEvent(HostMessage result) {
         PluginLogger.info("EgameUserManager", "show floatView");
         manager.mainHandler.post(new FloatShowNowTask(this));
     }

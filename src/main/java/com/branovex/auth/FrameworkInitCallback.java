@@ -2,7 +2,7 @@ package com.branovex.auth;
 
 import android.content.Context;
 
-import cn.egame.terminal.log.EgameLog;
+import cn.egame.terminal.common.EgameLog;
 import cn.egame.terminal.droidplugin.FrameworkInitListener;
 import cn.egame.terminal.droidplugin.binder.PluginManagerClient;
 import cn.egame.terminal.droidplugin.client.HostMsgClient;
@@ -25,7 +25,7 @@ final class FrameworkInitCallback implements FrameworkInitListener {
 		if (PluginManagerClient.getInstance().isReady()) {
 			EgameLog.debug("jdoe", "framework has inited");
 			PluginLogger.info("EgameUserManager", "framework has inited");
-			manager.startPlugin(context);
+			EgameUserManager.startPluginInit(manager, context);
 		} else {
 			EgameLog.debug("jdoe", "framework has not success");
 			HostMsgClient.sendEvent(context, PluginEvents.pluginEnvironmentInitFailed, null);

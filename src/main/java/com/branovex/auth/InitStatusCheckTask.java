@@ -1,6 +1,6 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.log.EgameLog;
+import cn.egame.terminal.common.EgameLog;
 import com.branovex.plugin.PluginLogger;
 
 final class InitStatusCheckTask implements Runnable {
@@ -15,7 +15,7 @@ final class InitStatusCheckTask implements Runnable {
 		if (manager.pluginBound) {
 			manager.retryDelay = 1;
 			PluginLogger.info("EgameUserManager", "check Init Status Installed !");
-			manager.initSdk(manager.context, manager.cpClientId);
+			manager.sendLogin(manager.context, manager.cpClientId);
 			if (manager.progressDialog != null)
 				manager.progressDialog.dismiss();
 		} else {
@@ -26,7 +26,7 @@ final class InitStatusCheckTask implements Runnable {
 				EgameLog.debug("jdoe", "\u91cd\u8fde\u6b21\u6570\uff1a" + manager.retryDelay);
 				manager.retryDelay = 1;
 				PluginLogger.info("EgameUserManager", "check Init Status Failed!");
-				EgameUserManager.onInitFailed(manager.context);
+				EgameUserManager.clearPlugin(manager.context);
 				if (manager.callback != null)
 					manager.callback.onFailed(-1);
 				if (manager.progressDialog != null)

@@ -2,7 +2,7 @@ package com.branovex.auth;
 
 import android.os.Bundle;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
 import cn.egame.terminal.droidplugin.client.HostMsgClient;
 import com.branovex.plugin.PluginEvents;
 
@@ -18,7 +18,7 @@ final class LoginResultTask implements Runnable {
 
 	@Override
 	public final void run() {
-		Bundle resultList = (Bundle) result.data;
+		Bundle resultList = (Bundle) result.payload;
 		Boolean resultStatus = resultList.getBoolean("status");
 		if (resultStatus) {
 			HostMsgClient.sendEvent(session.manager.context,PluginEvents.feeCheckAuthSuccess, null);

@@ -3,9 +3,9 @@ package com.branovex.auth;
 import android.content.Context;
 import android.os.Bundle;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMsgObserver;
-import cn.egame.terminal.util.EgameLog;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
+import cn.egame.terminal.common.EgameLog;
 
 import com.branovex.plugin.PluginLogger;
 import com.branovex.usersdk.floatview.FloatViewConfig;
@@ -13,7 +13,7 @@ import com.branovex.usersdk.floatview.FloatViewConfig;
 /**
  * @Desc 用户登录成功的消息监听器
  */
-final class LoginSuccessListener extends HostMsgObserver {
+final class LoginSuccessListener extends PluginCallbackStub {
 	
 	private EgameUserManager manager;
 
@@ -22,10 +22,10 @@ final class LoginSuccessListener extends HostMsgObserver {
 	}
 
 	@Override
-	public final void onMessage(HostMessage msg) {
+	public final void onPluginEvent(HostMessage msg) {
 		PluginLogger.log("EgameUserManager", "listener catch token !");
 		// Expects a Bundle in msg.obj; any other type throws ClassCastException.
-		Bundle data = (Bundle) msg.obj;
+		Bundle data = (Bundle) msg.payload;
 		manager.authCode = data.getString("authCode");
 		manager.token = data.getString("token");
 		manager.uid = data.getString("uid");

@@ -78,7 +78,7 @@ final class PluginLoadThread extends Thread {
 						else {
 							PluginLogger.info("EgameUserManager", "installed plugin failed ! " + resultCode);
 							HostMsgClient.reportVersionInfo(context, PluginEvents.pluginLoadFail, latestVersion, "fail code = " + resultCode);
-							manager.onLoadFailed(context);
+							EgameUserManager.clearPlugin(context);
 						}
 					} else {
 						Iterator<PackageInfo> iterator = installedList.iterator();
@@ -101,7 +101,7 @@ final class PluginLoadThread extends Thread {
 							} else {
 								HostMsgClient.reportVersionInfo(context, PluginEvents.pluginLoadFail, latestVersion, "fail code = " + resultCode);
 								PluginLogger.info("EgameUserManager", "installed plugin failed ! " + resultCode);
-								manager.onLoadFailed(context);
+								EgameUserManager.clearPlugin(context);
 							}
 						} else {
 							PluginLogger.info("EgameUserManager", "plugin already installed ,start check version ");
@@ -115,7 +115,7 @@ final class PluginLoadThread extends Thread {
 								} else {
 									HostMsgClient.reportVersionInfo(context, PluginEvents.pluginLoadFail, latestVersion, "fail code = " + resultCode);
 									PluginLogger.info("EgameUserManager", "installed plugin failed ! " + resultCode);
-									manager.onLoadFailed(context);
+									EgameUserManager.clearPlugin(context);
 								}
 							} else {
 								PluginLogger.info("EgameUserManager", "plugin start without update ");
@@ -128,7 +128,7 @@ final class PluginLoadThread extends Thread {
 		} catch (Exception e) {
 			e.printStackTrace();
 			HostMsgClient.reportVersionInfo(context, PluginEvents.pluginLoadFail, ServiceCodes.CODE_PRIMARY.intValue(),"RemoteException");
-			manager.onLoadFailed(context);
+			EgameUserManager.clearPlugin(context);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
 
 import com.branovex.plugin.PluginConfig;
 import com.branovex.plugin.PluginLogger;

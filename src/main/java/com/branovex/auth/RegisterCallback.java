@@ -1,6 +1,6 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
 import cn.egame.terminal.droidplugin.client.ConnectListener;
 import cn.egame.terminal.droidplugin.client.HostMsgClient;
 import com.branovex.plugin.PluginLogger;
@@ -20,24 +20,24 @@ final class RegisterCallback implements ConnectListener {
 		manager.pluginBound = true;
 		manager.retryDelay = 1;
 		HostMessage configuration = PluginMsgFactory.createConfigurationMessage(manager.context);
-		HostMsgClient.onConnected().sendMessage(configuration);
+		HostMsgClient.getInstance().sendMessage(configuration);
 		HostMessage metaDataMessage = PluginMsgFactory.buildMetaDataMessage(manager.context);
 		if(metaDataMessage!=null)
-			HostMsgClient.onConnected().sendMessage(metaDataMessage);
+			HostMsgClient.getInstance().sendMessage(metaDataMessage);
 		HostMessage packageMessage = PluginMsgFactory.createPackageInfoMessage(manager.context);
 		if(packageMessage!=null)
-			HostMsgClient.onConnected().sendMessage(packageMessage);
+			HostMsgClient.getInstance().sendMessage(packageMessage);
 
 		PluginLogger.info("EgameUserManager", "send register call back info !!");
-		HostMsgClient.onConnected().registerListener(new HostMessage(300, null), new LoginSuccessListener(manager));
-		HostMsgClient.onConnected().registerListener(new HostMessage(301, null), new LoginFailureListener());
-		HostMsgClient.onConnected().registerListener(new HostMessage(302, null), new LoginCancelListener());
-		HostMsgClient.onConnected().registerListener(new HostMessage(201, null), new FloatShowListener(manager));
-		HostMsgClient.onConnected().registerListener(new HostMessage(202, null), new FloatShowNowListener(manager));
-		HostMsgClient.onConnected().registerListener(new HostMessage(203, null), new TipsListener(manager));
-		HostMsgClient.onConnected().registerListener(new HostMessage(207, null), new ChildIdListener(manager));
-		HostMsgClient.onConnected().registerListener(new HostMessage(205, null), new FloatPauseListener(manager));
-		HostMsgClient.onConnected().registerListener(new HostMessage(206, null), new FloatResumeListener(manager));
+		HostMsgClient.getInstance().registerListener(new HostMessage(300, null), new LoginSuccessListener(manager));
+		HostMsgClient.getInstance().registerListener(new HostMessage(301, null), new LoginFailureListener());
+		HostMsgClient.getInstance().registerListener(new HostMessage(302, null), new LoginCancelListener());
+		HostMsgClient.getInstance().registerListener(new HostMessage(201, null), new FloatShowListener(manager));
+		HostMsgClient.getInstance().registerListener(new HostMessage(202, null), new FloatShowNowListener(manager));
+		HostMsgClient.getInstance().registerListener(new HostMessage(203, null), new TipsListener(manager));
+		HostMsgClient.getInstance().registerListener(new HostMessage(207, null), new ChildIdListener(manager));
+		HostMsgClient.getInstance().registerListener(new HostMessage(205, null), new FloatPauseListener(manager));
+		HostMsgClient.getInstance().registerListener(new HostMessage(206, null), new FloatResumeListener(manager));
 	}
 
 	@Override

@@ -1,10 +1,10 @@
 package com.branovex.auth;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
-import cn.egame.terminal.droidplugin.message.HostMessageListener;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.PluginCallbackStub;
 import com.branovex.usersdk.floatview.FloatViewConfig;
 
-final class TipsListener extends HostMessageListener {
+final class TipsListener extends PluginCallbackStub {
     private EgameUserManager manager;
 
     TipsListener(EgameUserManager egameUserManager) {
@@ -12,7 +12,7 @@ final class TipsListener extends HostMessageListener {
     }
 
     @Override
-    public final void onMessage(HostMessage result) {
+    public final void onPluginEvent(HostMessage result) {
         if (!FloatViewConfig.isHideZoneClear || !EgameUserManager.loggedIn)
             return;
         manager.mainHandler.post(new TipsTask(result));

@@ -2,7 +2,7 @@ package com.branovex.auth;
 
 import android.os.Bundle;
 
-import cn.egame.terminal.droidplugin.message.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
 import com.branovex.usersdk.floatview.FloatViewManager;
 
 final class TipsTask implements Runnable {
@@ -14,7 +14,7 @@ final class TipsTask implements Runnable {
 
     @Override
     public final void run() {
-        Bundle bundle = (Bundle) result.data;
+        Bundle bundle = (Bundle) result.payload;
         String id = bundle.getString("tips");
         int childId = bundle.getInt("childId");
         FloatViewManager.getInstance().showTip(id, childId);

@@ -157,11 +157,11 @@ public class UCGameSDK {
 	static String Exit_String = null;
 
 	public static void exit(String str_param) {
+		Exit_String = str_param;
 		sGameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Builds from Exit_String, which this class never assigns, so str_param has no
-				// effect here.
+				// Builds from Exit_String, stored above as login and pay store theirs.
 				final SDKParams sdkParams = buildParams(Exit_String);
 				sGameActivity.runOnUiThread(new Runnable() {
 					@Override

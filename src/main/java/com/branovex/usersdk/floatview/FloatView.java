@@ -438,7 +438,7 @@ public class FloatView extends RelativeLayout {
 				}
 				if (!FloatViewConfig.isHideZoneClear) {
 					HostMsgClient.sendEvent(appContext, PluginEvents.hideFloatView, null);
-					FloatViewController.hide(appContext);
+					FloatViewManager2.hide(appContext);
 				}
 				break;
 			}

@@ -62,7 +62,7 @@ public final class FloatViewManager2
                     floatView.reloadPosition(context);
                     ((Activity) context).getWindowManager().addView(floatView, FloatViewManager.getInstance().layoutParams);
                     floatView.setAutoHideEnabled(true);
-                    HostMsgClient.onConnected().sendMessage(
+                    HostMsgClient.getInstance().sendMessage(
                             PluginMsgFactory.createMessage(208)
                     );
                 }

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 
 import cn.egame.terminal.common.EgameLog;
-import cn.egame.terminal.droidplugin.ipc.MessageServiceStub;
+import cn.egame.terminal.droidplugin.aidl.MessageServiceStub;
 
 final class BindConnection implements ServiceConnection {
     private HostMsgClient client;
@@ -18,7 +18,7 @@ final class BindConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name, IBinder service) {
         EgameLog.warn("qiuquan", "plugin onServiceConnected Success");
 
-        this.client.remoteService = MessageServiceStub.fromBinder(service);
+        this.client.remoteService = MessageServiceStub.asInterface(service);
 
         if (this.client.connectListener != null) {
             this.client.connectListener.onConnected();

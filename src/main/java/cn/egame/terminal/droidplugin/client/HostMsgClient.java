@@ -13,9 +13,9 @@ import android.os.UserHandle;
 import android.text.TextUtils;
 
 import cn.egame.terminal.common.EgameLog;
-import cn.egame.terminal.droidplugin.ipc.HostMessage;
-import cn.egame.terminal.droidplugin.ipc.IMessageService;
-import cn.egame.terminal.droidplugin.ipc.MessageListener;
+import cn.egame.terminal.droidplugin.aidl.HostMessage;
+import cn.egame.terminal.droidplugin.aidl.IMessageService;
+import cn.egame.terminal.droidplugin.aidl.MessageListener;
 import cn.egame.terminal.droidplugin.reflect.ReflectionUtils;
 import cn.egame.terminal.sdk.log.EgameAgent;
 import com.branovex.plugin.PluginConfig;
@@ -248,14 +248,18 @@ public final class HostMsgClient {
         bindHostService(true);
     }
 
+    public final boolean isRunning() {
+        return remoteService != null;
+    }
+
     public final boolean sendMessage(HostMessage message) {
         boolean result = false;
         if (remoteService == null) {
             EgameLog.debug("qiuquan", "mInterface == null");
         } else {
             try {
-                EgameLog.debug("qiuquan", "send from host msg == " + message.type);
-                remoteService.sendMessage(message);
+                EgameLog.debug("qiuquan", "send from host msg == " + message.code);
+                remoteService.launch(message);
                 result = true;
             } catch (Exception e) {
                 EgameLog.warn("qiuquan", "send msg falied :" + e.toString());
@@ -271,8 +275,8 @@ public final class HostMsgClient {
             EgameLog.debug("qiuquan", "mInterface == null");
         } else {
             try {
-                EgameLog.debug("qiuquan", "registerMsgListener msg == " + message.type);
-                remoteService.registerListener(message, listener);
+                EgameLog.debug("qiuquan", "registerMsgListener msg == " + message.code);
+                remoteService.launchWithCallback(message, listener);
                 result = true;
             } catch (RemoteException e) {
                 EgameLog.warn("qiuquan", "send msg falied:" + e.toString());
@@ -286,7 +290,7 @@ public final class HostMsgClient {
         if (remoteService != null) {
             try {
                 HostMessage msg = new HostMessage(0, null);
-                remoteService.sendMessage(msg);
+                remoteService.launch(msg);
                 res = true;
             } catch (RemoteException e) {}
         }

@@ -7,7 +7,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.ServiceInfo;
 import android.os.RemoteCallbackList;
 
-import cn.egame.terminal.log.EgameLog;
+import cn.egame.terminal.common.EgameLog;
 import cn.egame.terminal.droidplugin.binder.PluginCallback;
 import cn.egame.terminal.droidplugin.binder.PluginManager;
 
