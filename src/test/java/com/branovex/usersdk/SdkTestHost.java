@@ -1,0 +1,68 @@
+package com.branovex.usersdk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.egame.terminal.droidplugin.client.HostMsgClient;
+
+import com.branovex.auth.EgameUserManager;
+import com.branovex.usersdk.floatview.FloatViewConfig;
+import com.branovex.usersdk.floatview.FloatViewManager;
+import com.branovex.usersdk.floatview.FloatViewManager2;
+import com.branovex.usersdk.plugin.MessageService;
+
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
+
+/** The user SDK tests' host: a process's SDK state is new for each test, as for a new process. */
+public final class SdkTestHost {
+
+	/** Clears the SDK's singletons, as a process restart does; each test's @After calls it. */
+	public static void newProcess() {
+		ReflectionHelpers.setStaticField(EgameUserManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(EgameUserManager.class, "initialized", false);
+		ReflectionHelpers.setStaticField(EgameUserManager.class, "loggedIn", false);
+		ReflectionHelpers.setStaticField(HostMsgClient.class, "instance", null);
+		ReflectionHelpers.setStaticField(FloatViewManager.class, "instance", null);
+		ReflectionHelpers.setStaticField(FloatViewManager2.class, "floatView", null);
+		FloatViewConfig.isHideZoneClear = true;
+		FloatViewConfig.topMargin = 0;
+	}
+
+	/** The host's part, then waits until the plugin is installed and its message service bound. */
+	public static MessageService bindPlugin() {
+		MessageService plugin = UserSdkExample.registerPlugin();
+		await(() -> HostMsgClient.getInstance().isRunning());
+		if (!HostMsgClient.getInstance().isRunning()) {
+			throw new AssertionError("plugin service not bound");
+		}
+		return plugin;
+	}
+
+	/** Runs the main looper, with real time passing for the SDK's threads, until the condition holds. */
+	public static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+		}
+	}
+
+	public static List<String> logs(String tag) {
+		return ShadowLog.getLogsForTag(tag).stream().map(item -> item.msg).collect(Collectors.toList());
+	}
+
+	/** The codes the plugin received, in order. */
+	public static List<Integer> codes(MessageService plugin) {
+		return plugin.received.stream().map(message -> message.code).collect(Collectors.toList());
+	}
+}
