@@ -32,6 +32,7 @@ import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * The app's host under Robolectric: runs the main looper as the device would, reads the game's
@@ -50,15 +51,26 @@ public final class Host {
 	public void settle(long ms) {
 		long end = System.currentTimeMillis() + ms;
 		do {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			// the device's clock runs with real time
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+			tick();
 			drawFrame();
 		} while (System.currentTimeMillis() < end);
+	}
+
+	/** Runs the main looper until the condition holds, for 5 s at most. */
+	public static void await(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			tick();
+		}
+	}
+
+	/** 10 ms pass: the device's clock runs with real time, for the app's threads. */
+	private static void tick() {
+		try {
+			Thread.sleep(10);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 	}
 
 	/** The activity whose windows get drawn, as the device's renderer draws them. */

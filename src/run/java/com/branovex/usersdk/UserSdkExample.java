@@ -18,6 +18,7 @@ import cn.egame.terminal.droidplugin.client.HostMsgClient;
 
 import com.branovex.auth.EgameUserManager;
 import com.branovex.usersdk.floatview.FloatView;
+import com.branovex.usersdk.floatview.FloatViewForHide;
 import com.branovex.usersdk.floatview.FloatViewManager;
 import com.branovex.usersdk.plugin.MessageService;
 
@@ -61,9 +62,7 @@ public class UserSdkExample {
 	public void start() throws Exception {
 		final Host host = new Host();
 		MessageService plugin = registerPlugin();
-		for (int i = 0; i < 50 && !HostMsgClient.getInstance().isRunning(); i++) {
-			host.settle(100);
-		}
+		Host.await(() -> HostMsgClient.getInstance().isRunning());
 		host.printNews();
 		host.out.println("message service bound: " + HostMsgClient.getInstance().isRunning());
 
@@ -123,10 +122,11 @@ public class UserSdkExample {
 			} else if (words[0].equals("redDot")) {
 				plugin.send(words[1].equals("show") ? 205 : 206, null);
 			} else if (words[0].equals("tap")) {
-				touch(host, new float[][] {{25, 25}});
+				touch(host, FloatViewManager.getInstance().getFloatView(), false, new float[] {25, 25});
 			} else if (words[0].equals("dragToHide")) {
 				int height = activity.getWindowManager().getDefaultDisplay().getHeight();
-				touch(host, new float[][] {{25, 25}, {60, height / 2 + 40}, {60, height - 30}, {60, height - 10}});
+				touch(host, FloatViewManager.getInstance().getFloatView(), true, new float[] {25, 25}, new float[] {60, height / 2 + 40},
+						new float[] {60, height - 30}, new float[] {60, height - 10});
 			} else if (words[0].equals("wait")) {
 				host.settle(Long.parseLong(words[1]));
 			}
@@ -138,9 +138,11 @@ public class UserSdkExample {
 				+ activity.getSharedPreferences("cn_egame_openapi_opt", 0).getAll());
 	}
 
-	/** Touches the float view: down at the first point (inside the view), moves, then up. */
-	private static void touch(Host host, float[][] points) {
-		FloatView view = FloatViewManager.getInstance().getFloatView();
+	/**
+	 * Touches a window's view: down at the first point (inside the view), moves, then up; with
+	 * show, prints the windows after each move.
+	 */
+	public static void touch(Host host, View view, boolean show, float[]... points) {
 		WindowManager.LayoutParams lp = (WindowManager.LayoutParams) view.getLayoutParams();
 		float left = lp.x;
 		float top = lp.y;
@@ -152,6 +154,9 @@ public class UserSdkExample {
 			event.offsetLocation(-left, -top);
 			view.dispatchTouchEvent(event);
 			host.settle(50);
+			if (show && action == MotionEvent.ACTION_MOVE) {
+				printWindows(host, (Activity) view.getContext());
+			}
 		}
 	}
 
@@ -180,6 +185,10 @@ public class UserSdkExample {
 				host.out.println("  window: float view at " + lp.x + "," + lp.y + " logo "
 						+ activity.getResources().getResourceEntryName(shadowOf(logo.getDrawable()).getCreatedFromResId())
 						+ (redDot.getVisibility() == View.VISIBLE ? " with red dot" : ""));
+			} else if (view instanceof FloatViewForHide) {
+				ImageView icon = view.findViewById(HostMsgClient.getViewId("iv_hide_icon", activity));
+				host.out.println("  window: hide target, bottom " + view.getLayoutParams().height + " px, icon "
+						+ activity.getResources().getResourceEntryName(shadowOf(icon.getDrawable()).getCreatedFromResId()));
 			} else if (view.getClass() != View.class) {
 				List<String> texts = new ArrayList<String>();
 				Host.texts(view, texts);

@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import cn.callevex.host.Host;
 import cn.callevex.updateserver.VersionServer;
 
 import com.sun.net.httpserver.HttpServer;
@@ -42,8 +43,6 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadApkTest {
@@ -83,20 +82,12 @@ public class DownloadApkTest {
 				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, subtype, true, true));
 	}
 
-	/** Runs the main looper, with real time passing for the HTTP threads, until the condition holds. */
-	static void await(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
-	}
-
 	private static boolean logged(String message) {
 		return ShadowLog.getLogsForTag("========= ").stream().anyMatch(item -> item.msg.equals(message));
 	}
 
 	private AlertDialog updateDialog() throws InterruptedException {
-		await(() -> ShadowDialog.getLatestDialog() != null);
+		Host.await(() -> ShadowDialog.getLatestDialog() != null);
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -114,7 +105,7 @@ public class DownloadApkTest {
 		assertFalse(download.pass());
 
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> ShadowToast.showedToast("下载失败"));
+		Host.await(() -> ShadowToast.showedToast("下载失败"));
 		Dialog progress = ShadowDialog.getShownDialogs().get(ShadowDialog.getShownDialogs().size() - 1);
 		assertTrue(progress instanceof ProgressDialog);
 		assertEquals(activity.getString(com.prisatix.newpj.ProjectFF.aligames.R.string.app_name), shadowOf(progress).getTitle());
@@ -127,7 +118,7 @@ public class DownloadApkTest {
 	public void sameVersionPassesWithoutDialog() throws Exception {
 		serve("1.0", false);
 		download.dow(activity);
-		await(download::pass);
+		Host.await(download::pass);
 		assertTrue(download.pass());
 		assertNull(ShadowDialog.getLatestDialog());
 	}
@@ -164,7 +155,7 @@ public class DownloadApkTest {
 	public void serverDownOrIncompleteReplyNeitherPassesNorAsks() throws Exception {
 		pointAt("http://127.0.0.1:9/version?");
 		download.dow(activity);
-		await(() -> logged("获取失败"));
+		Host.await(() -> logged("获取失败"));
 		assertTrue(logged("获取失败"));
 		assertFalse(download.pass());
 
@@ -180,7 +171,7 @@ public class DownloadApkTest {
 		pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/version?");
 		DownloadApk incomplete = new DownloadApk();
 		incomplete.dow(activity);
-		await(() -> logged("{\"UpgradeType\":0,\"APIPath\":\"\"}"));
+		Host.await(() -> logged("{\"UpgradeType\":0,\"APIPath\":\"\"}"));
 		assertTrue(logged("{\"UpgradeType\":0,\"APIPath\":\"\"}"));
 		assertFalse(incomplete.pass());
 		assertNull(ShadowDialog.getLatestDialog());
@@ -201,7 +192,7 @@ public class DownloadApkTest {
 		serve("1.1", false);
 		download.dow(activity);
 		updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+		Host.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
 		Intent install = shadowOf(activity).getNextStartedActivity();
 		assertNotNull(install);

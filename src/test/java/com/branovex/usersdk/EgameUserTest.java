@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
+import cn.callevex.host.Host;
 import cn.egame.terminal.droidplugin.aidl.HostMessage;
 
 import com.branovex.auth.EgameUserManager;
@@ -65,7 +66,7 @@ public class EgameUserTest {
 		Activity activity = Robolectric.buildActivity(UserSdkExample.GameActivity.class).setup().get();
 
 		EgameUser.checkAuthState(authListener);
-		SdkTestHost.await(() -> !results.isEmpty());
+		Host.await(() -> !results.isEmpty());
 		assertEquals(List.of("onUnAuthed 401"), results);
 
 		EgameUser.startLogin(activity, "client-7", loginListener);
@@ -82,7 +83,7 @@ public class EgameUserTest {
 		assertEquals("client-7", stored.getString("cp_clientid", null));
 
 		EgameUser.checkAuthState(authListener);
-		SdkTestHost.await(() -> results.size() == 3);
+		Host.await(() -> results.size() == 3);
 		assertEquals("onAuthed " + token, results.get(2));
 	}
 

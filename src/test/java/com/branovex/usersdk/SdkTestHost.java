@@ -1,9 +1,6 @@
 package com.branovex.usersdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
+import cn.callevex.host.Host;
 import cn.egame.terminal.droidplugin.client.HostMsgClient;
 
 import com.branovex.auth.EgameUserManager;
@@ -15,9 +12,7 @@ import com.branovex.usersdk.plugin.MessageService;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** The user SDK tests' host: a process's SDK state is new for each test, as for a new process. */
@@ -38,23 +33,11 @@ public final class SdkTestHost {
 	/** The host's part, then waits until the plugin is installed and its message service bound. */
 	public static MessageService bindPlugin() {
 		MessageService plugin = UserSdkExample.registerPlugin();
-		await(() -> HostMsgClient.getInstance().isRunning());
+		Host.await(() -> HostMsgClient.getInstance().isRunning());
 		if (!HostMsgClient.getInstance().isRunning()) {
 			throw new AssertionError("plugin service not bound");
 		}
 		return plugin;
-	}
-
-	/** Runs the main looper, with real time passing for the SDK's threads, until the condition holds. */
-	public static void await(BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
 	}
 
 	public static List<String> logs(String tag) {

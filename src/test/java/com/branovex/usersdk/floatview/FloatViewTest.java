@@ -83,20 +83,6 @@ public class FloatViewTest {
 		return activity.getResources().getResourceEntryName(shadowOf(logo.getDrawable()).getCreatedFromResId());
 	}
 
-	private void touch(FloatView view, float[]... points) {
-		float left = place(view).x;
-		float top = place(view).y;
-		long down = SystemClock.uptimeMillis();
-		for (int i = 0; i <= points.length; i++) {
-			float[] p = points[Math.min(i, points.length - 1)];
-			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == points.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-			MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, left + p[0], top + p[1], 0);
-			event.offsetLocation(-left, -top);
-			view.dispatchTouchEvent(event);
-			host.settle(30);
-		}
-	}
-
 	@Test
 	public void loginShowsTheFloatViewWithTipsRedDotAndTap() throws Exception {
 		FloatView view = loginWithSavedPlace(270, 200);
@@ -126,7 +112,7 @@ public class FloatViewTest {
 		host.settle(50);
 		assertEquals(View.GONE, redDot.getVisibility());
 
-		touch(view, new float[] {25, 25});
+		UserSdkExample.touch(host, view, false, new float[] {25, 25});
 		assertEquals(204, lastReceived().code);
 		assertEquals(0, lastReceived().flags);
 	}
@@ -145,7 +131,7 @@ public class FloatViewTest {
 		assertEquals(270, place(view).x);
 
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
-		touch(view, new float[] {25, 25}, new float[] {0, height / 2 - 150}, new float[] {0, height - 200},
+		UserSdkExample.touch(host, view, false, new float[] {25, 25}, new float[] {0, height / 2 - 150}, new float[] {0, height - 200},
 				new float[] {0, height - 180});
 		assertFalse(Host.windows(activity).contains(view));
 		assertTrue(SdkTestHost.logs("EgameAgent").stream().anyMatch(line -> line.startsWith("onEvent hide_floatview")));
