@@ -8,11 +8,9 @@ import android.os.RemoteException;
 import android.util.Log;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,15 +83,7 @@ public class PluginManagerService extends Binder {
 			return INSTALL_FAILED_ALREADY_EXISTS;
 		}
 		try {
-			InputStream in = new FileInputStream(path);
-			OutputStream out = new FileOutputStream(target);
-			byte[] buf = new byte[8192];
-			int n;
-			while ((n = in.read(buf)) >= 0) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			out.close();
+			Files.copy(new File(path).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
 		} catch (IOException e) {
 			return INSTALL_FAILED_INVALID_APK;
 		}
