@@ -211,6 +211,7 @@ class DownloadApk {
 			@Override
 			public void onFailure(HttpException exception, String msg) {
 				// 下载失败
+				dialog.dismiss();
 				ToastUtil.showShortToast(staticActivity, "下载失败");
 				Log.i("========= ", "下载失败");
 			}

@@ -197,14 +197,14 @@ public class UmengAnalytics {
     }
 
     public static void paySuccess(int value , String name) {
-        // Arguments are passed through shared static fields. If a second call lands before the
-        // first Runnable runs, the first event is sent with the second call's values.
+        // The Runnable reads this call's own arguments, so a second call before it runs changes
+        // nothing here.
         _value = value;
         _name = name;
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	UMGameAgent.pay(_value, _name, 1, _value, 7);
+            	UMGameAgent.pay(value, name, 1, value, 7);
             }
         });
     }
@@ -218,7 +218,7 @@ public class UmengAnalytics {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-            	UMGameAgent.buy(""+_id, 1, _value);
+            	UMGameAgent.buy(""+id, 1, value);
             }
         });
     }
@@ -230,7 +230,7 @@ public class UmengAnalytics {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UMGameAgent.startLevel(_level);
+                UMGameAgent.startLevel(level);
             }
         });
     }
@@ -240,7 +240,7 @@ public class UmengAnalytics {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UMGameAgent.failLevel(_level);
+                UMGameAgent.failLevel(level);
             }
         });
     }
@@ -250,7 +250,7 @@ public class UmengAnalytics {
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                UMGameAgent.finishLevel(_level);
+                UMGameAgent.finishLevel(level);
             }
         });
     }
@@ -261,13 +261,14 @@ public class UmengAnalytics {
         // Throws NumberFormatException when the id string is not a decimal integer. Ids missing
         // from EVENT_MAP are silently dropped.
         _event = Integer.valueOf(evId);
+        final Integer event = _event;
 
         mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                    if (EVENT_MAP.containsKey(_event)) {
-                        MobclickAgent.onEvent(mainActivity, EVENT_MAP.get(_event));
+                    if (EVENT_MAP.containsKey(event)) {
+                        MobclickAgent.onEvent(mainActivity, EVENT_MAP.get(event));
                     }
 
             }
@@ -291,7 +292,11 @@ public class UmengAnalytics {
 			String device_id = null;
 
             if (checkPermission(context, android.Manifest.permission.READ_PHONE_STATE)) {
-                device_id = tm.getDeviceId();
+                try {
+                    device_id = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    // From Android 10 the IMEI is refused even with the permission; the fallbacks below apply.
+                }
             }
 
             String mac = getMac(context);

@@ -40,9 +40,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadApkTest {
@@ -68,6 +71,20 @@ public class DownloadApkTest {
 
 	private void serve(String latest, boolean forced) throws Exception {
 		server = VersionServer.start(0, latest, PLUGIN_APK, forced);
+		pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/version?");
+	}
+
+	/** A version server that gives this reply to every check. */
+	private void serveReply(String reply) throws Exception {
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/version", exchange -> {
+			byte[] body = reply.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(body);
+			}
+		});
+		server.start();
 		pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/version?");
 	}
 
@@ -115,6 +132,28 @@ public class DownloadApkTest {
 	}
 
 	@Test
+	public void downloadBrokenOffClosesTheProgressDialog() throws Exception {
+		ServerSocket apk = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+		new Thread(() -> {
+			try (Socket socket = apk.accept()) {
+				socket.getInputStream().read(new byte[4096]);
+				OutputStream out = socket.getOutputStream();
+				out.write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n10000\r\n".getBytes("UTF-8"));
+				out.write(new byte[0x8000]); // half the chunk, then the connection drops
+			} catch (IOException e) {
+			}
+		}).start();
+		serveReply("{\"UpdateUrl\":\"http://127.0.0.1:" + apk.getLocalPort() + "/apk\",\"UpgradeType\":1,\"APIPath\":\"\"}");
+		download.dow(activity);
+		updateDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Host.await(() -> ShadowToast.showedToast("下载失败"));
+		apk.close();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress instanceof ProgressDialog);
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
 	public void sameVersionPassesWithoutDialog() throws Exception {
 		serve("1.0", false);
 		download.dow(activity);
@@ -159,16 +198,7 @@ public class DownloadApkTest {
 		assertTrue(logged("获取失败"));
 		assertFalse(download.pass());
 
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-		server.createContext("/version", exchange -> {
-			byte[] body = "{\"UpgradeType\":0,\"APIPath\":\"\"}".getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			try (OutputStream out = exchange.getResponseBody()) {
-				out.write(body);
-			}
-		});
-		server.start();
-		pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/version?");
+		serveReply("{\"UpgradeType\":0,\"APIPath\":\"\"}");
 		DownloadApk incomplete = new DownloadApk();
 		incomplete.dow(activity);
 		Host.await(() -> logged("{\"UpgradeType\":0,\"APIPath\":\"\"}"));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
@@ -65,6 +66,29 @@ public class UmengAnalyticsTest {
 			throw new AssertionError("a non-numeric id is no event");
 		} catch (NumberFormatException expected) {
 		}
+	}
+
+	@Test
+	public void callsFromTheGameThreadKeepTheirOwnValues() throws Exception {
+		UmengAnalytics.getInstance().init(Robolectric.buildActivity(Activity.class).setup().get());
+		ShadowLog.clear();
+		Thread game = new Thread(() -> {
+			UmengAnalytics.paySuccess(6, "Diamonds60");
+			UmengAnalytics.paySuccess(30, "Diamonds290");
+			UmengAnalytics.ingameTrade(5, 100, "sword");
+			UmengAnalytics.ingameTrade(6, 200, "shield");
+			UmengAnalytics.finishLevel("1-1");
+			UmengAnalytics.failLevel("1-2");
+			UmengAnalytics.startLevel("1-3");
+			UmengAnalytics.uploadEvent("1");
+			UmengAnalytics.uploadEvent("2");
+		});
+		game.start();
+		game.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of("pay 6, Diamonds60, 1, 6, 7", "pay 30, Diamonds290, 1, 30, 7", "buy 5, 1, 100", "buy 6, 1, 200",
+				"finishLevel 1-1", "failLevel 1-2", "startLevel 1-3"), logs("UMGameAgent"));
+		assertEquals(List.of("onEvent Gashapon", "onEvent Gashapon10"), logs("MobclickAgent"));
 	}
 
 	@Test

@@ -76,15 +76,14 @@ public class UCGameSDK {
 	static String Login_string = null;
 
 	public static void login(String str_param) {
-		// Stored in a static and read later on the UI thread, so a second call before the first
-		// runs replaces the first argument.
+		// Also stored in a static; the UI thread builds from this call's own argument.
 		Login_string = str_param;
 		sGameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				// buildParams returns null for empty input, and login passes that null on
 				// unchecked.
-				SDKParams sdkParams = buildParams(Login_string);
+				SDKParams sdkParams = buildParams(str_param);
 				try {
 					Log.v("DEBUG_UC_SDK",
 							"login UCGameSdk.defaultSdk().login");
@@ -107,7 +106,7 @@ public class UCGameSDK {
 		sGameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				SDKParams sdkParams = buildParams(Pay_string);
+				SDKParams sdkParams = buildParams(str_param);
 				// Pay is skipped without notice when the argument is empty, because buildParams
 				// then returns null.
 				if (sdkParams != null) {
@@ -161,8 +160,8 @@ public class UCGameSDK {
 		sGameActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// Builds from Exit_String, stored above as login and pay store theirs.
-				final SDKParams sdkParams = buildParams(Exit_String);
+				// Builds from this call's own argument, stored above as login and pay store theirs.
+				final SDKParams sdkParams = buildParams(str_param);
 				sGameActivity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {

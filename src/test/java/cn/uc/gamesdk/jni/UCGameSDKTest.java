@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -77,6 +78,21 @@ public class UCGameSDKTest {
 		assertEquals(6, order.getInt("orderAmount"));
 		assertTrue(order.has("orderId") && order.has("payWay") && order.has("payWanName"));
 		assertTrue(last().startsWith("JniCallback.payUserExit({"));
+
+		Thread game = new Thread(() -> {
+			UCGameSDK.pay("{\"amount\":12}");
+			UCGameSDK.pay("{\"amount\":30}");
+		});
+		game.start();
+		game.join();
+		idle();
+		List<Integer> amounts = new ArrayList<Integer>();
+		for (String line : jniLines()) {
+			if (line.startsWith("JniCallback.createOrderSucc(")) {
+				amounts.add(new JSONObject(line.substring(line.indexOf('(') + 1, line.length() - 1)).getInt("orderAmount"));
+			}
+		}
+		assertEquals(List.of(6, 12, 30), amounts);
 
 		int count = jniLines().size();
 		UCGameSDK.pay("");
