@@ -6,7 +6,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import cn.egame.terminal.droidplugin.PluginFramework;
@@ -112,11 +111,7 @@ public final class EgameUserManager {
 		HostMsgClient.deleteExternalUsdkDir();
 		// The delay doubles: 1 s, then 2 s, then 4 s.
 		manager.retryDelay <<= 1;
-		// Looper.loop blocks until the looper quits, so the postDelayed line below runs only after
-		// that. Looper.prepare throws if this thread already has a Looper.
-		Looper.prepare();
-		Looper.loop();
-		new Handler().postDelayed(new ReinitTask(manager, context), 
+		manager.delayHandler.postDelayed(new ReinitTask(manager, context), 
 				manager.retryDelay * 1000);
 	}
 

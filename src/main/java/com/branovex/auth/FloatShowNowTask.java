@@ -11,6 +11,6 @@ final class FloatShowNowTask implements Runnable {
 
     @Override
     public final void run() {
-        FloatViewManager2.hide(listener.manager.context);
+        FloatViewManager2.show(listener.manager.context);
     }
 }

@@ -66,7 +66,7 @@ final class PluginLoadThread extends Thread {
 					PluginLogger.error("EgameUserManager", "Ops! Something wrong with the Data plugin ! ");
 					HostMsgClient.reportVersionInfo(context, PluginEvents.pluginUnzipFail, latestVersion, "");
 					if (latestFile.exists())
-						latestFile.deleteOnExit();
+						latestFile.delete();
 					return;
 				} else{
 					PluginLogger.info("EgameUserManager", "Start to Load Plugin Version === " + packageInfo.versionCode);

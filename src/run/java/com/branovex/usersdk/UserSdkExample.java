@@ -39,7 +39,7 @@ import java.util.List;
  * service registered for the bind intent). Input lines (-Dinput=FILE, or standard input):
  * "login CLIENT_ID", "checkAuthState", "mode N", "exit", "pause", "resume", and the plugin's or the
  * player's part for the float view: "tips CHILD_ID TEXT", "clickTip", "redDot show|hide", "tap",
- * "dragToHide", "hide", "show", "wait MS".
+ * "dragToHide", "show", "showNow", "wait MS".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EgameUserSdkApplication.class)
@@ -117,8 +117,8 @@ public class UserSdkExample {
 						break;
 					}
 				}
-			} else if (words[0].equals("hide") || words[0].equals("show")) {
-				plugin.send(words[0].equals("hide") ? 202 : 201, null);
+			} else if (words[0].equals("showNow") || words[0].equals("show")) {
+				plugin.send(words[0].equals("showNow") ? 202 : 201, null);
 			} else if (words[0].equals("redDot")) {
 				plugin.send(words[1].equals("show") ? 205 : 206, null);
 			} else if (words[0].equals("tap")) {

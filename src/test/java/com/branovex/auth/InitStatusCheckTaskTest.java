@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
 
+import cn.callevex.host.Host;
+
+import com.branovex.plugin.PluginLogger;
 import com.branovex.usersdk.CallBackListener;
 import com.branovex.usersdk.EgameUserSdkApplication;
 import com.branovex.usersdk.SdkTestHost;
@@ -18,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -76,5 +84,29 @@ public class InitStatusCheckTaskTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		assertEquals(List.of("onFailed -1"), results);
 		assertEquals(1, manager.retryDelay);
+	}
+
+	@Test
+	public void pluginErrorClearsThePluginAndInstallsItAgainAfterTwoSeconds() throws Exception {
+		SdkTestHost.bindPlugin();
+		PluginLogger.setDebug(true);
+		EgameUserManager manager = new EgameUserManager();
+		manager.context = RuntimeEnvironment.getApplication();
+		File dataDir = new File(manager.context.getFilesDir(), "user");
+		File sdcardDir = new File(Environment.getExternalStorageDirectory(), "egame/usdk3x");
+		sdcardDir.mkdirs();
+		Files.write(new File(sdcardDir, "USDK_303").toPath(), new byte[16]);
+		assertTrue(new File(dataDir, "USDK_304").exists());
+
+		new PluginErrorCallback(manager).onDisconnected();
+		assertFalse(dataDir.exists());
+		assertFalse(sdcardDir.exists());
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+		assertFalse(SdkTestHost.logs("EgameUserManager").contains("re initUserSdk"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		assertTrue(SdkTestHost.logs("EgameUserManager").contains("re initUserSdk"));
+		Host.await(() -> SdkTestHost.logs("EgameUserManager").contains("plugin installed success  "));
+		assertTrue(new File(dataDir, "USDK_304").exists());
 	}
 }

@@ -142,6 +142,7 @@ public class PluginLoadThreadTest {
 		load();
 		assertTrue(SdkTestHost.logs("EgameAgent").stream().anyMatch(line -> line.startsWith("onEvent plugin_unzip_fail {version=305")));
 		assertEquals(0, PluginManagerClient.getInstance().getInstalledPackages(0).size());
+		assertFalse(new File(dataDir, "USDK_305").exists());
 	}
 
 	@Test

@@ -65,7 +65,7 @@ public class FloatView extends RelativeLayout {
 
 	/**
 	 * A daemon timer is created only here. Later replacements in scheduleAutoHide and
-	 * postPositionUpdate are non-daemon.
+	 * postPositionUpdate are non-daemon; scheduleAutoHide cancels the one it replaces.
 	 */
 	volatile Timer timer = new Timer(true);
 
@@ -154,7 +154,10 @@ public class FloatView extends RelativeLayout {
 		if (autoHideEnabled.get()) {
 			hideTask.cancel();
 			hideTask = new HideCheckTask(this);
-			// A new Timer is created on every call and the previous one is not cancelled.
+			// A new Timer is created on every call, and the previous one is cancelled.
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new Timer();
 
 			timer.schedule(hideTask, 3000L);

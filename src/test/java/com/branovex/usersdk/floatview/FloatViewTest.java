@@ -3,6 +3,7 @@ package com.branovex.usersdk.floatview;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = EgameUserSdkApplication.class)
@@ -115,6 +118,12 @@ public class FloatViewTest {
 		UserSdkExample.touch(host, view, false, new float[] {25, 25});
 		assertEquals(204, lastReceived().code);
 		assertEquals(0, lastReceived().flags);
+
+		FloatViewManager2.hide(activity);
+		assertFalse(Host.windows(activity).contains(view));
+		plugin.send(202, null);
+		host.settle(50);
+		assertTrue(Host.windows(activity).contains(view));
 	}
 
 	@Test
@@ -129,6 +138,12 @@ public class FloatViewTest {
 		assertEquals("egame_floatview_logo", logo(view));
 		host.settle(100);
 		assertEquals(270, place(view).x);
+		Timer armed = view.timer;
+		view.scheduleAutoHide();
+		assertThrows(IllegalStateException.class, () -> armed.schedule(new TimerTask() {
+			public void run() {
+			}
+		}, 0));
 
 		int height = activity.getWindowManager().getDefaultDisplay().getHeight();
 		UserSdkExample.touch(host, view, false, new float[] {25, 25}, new float[] {0, height / 2 - 150}, new float[] {0, height - 200},

@@ -87,7 +87,7 @@ public final class HostMsgClient {
         } catch (Exception e) {
             // 删除解密失败的文件
             if (outputFile.exists()) {
-                outputFile.deleteOnExit();
+                outputFile.delete();
             }
             outputFile = null;
         }
@@ -116,7 +116,7 @@ public final class HostMsgClient {
             } catch (Exception e) {
                 // 删除解密失败的文件
                 if (outputFile.exists()) {
-                    outputFile.deleteOnExit();
+                    outputFile.delete();
                 }
                 outputFile = null;
             }
@@ -139,12 +139,15 @@ public final class HostMsgClient {
 
         byte[] b = new byte[1024];
         int n = 0;
-        while ((n = in.read(b)) >= 0) {
-            cos.write(b, 0, n);
+        try {
+            while ((n = in.read(b)) >= 0) {
+                cos.write(b, 0, n);
+            }
+        } finally {
+            cos.close();
+            in.close();
+            fos.close();
         }
-        cos.close();
-        in.close();
-        fos.close();
 
         return output;
     }
@@ -154,7 +157,11 @@ public final class HostMsgClient {
         if (file != null && file.exists()) {
             String prefix = thirdParty ? "THIRD_PARTY_USDK_" : "USDK_";
             String versionString = file.getName().replace(prefix, "");
-            version = Integer.parseInt(versionString);
+            try {
+                version = Integer.parseInt(versionString);
+            } catch (NumberFormatException e) {
+                // 后缀不是版本号的文件按0处理
+            }
         }
         return version;
     }
@@ -194,6 +201,12 @@ public final class HostMsgClient {
         File outputDir = new File(applicationContext.getApplicationContext().getFilesDir().getAbsolutePath()
                 + File.separator + "user");
         if (outputDir.exists()) {
+            File[] files = outputDir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
             outputDir.delete();
         }
     }
@@ -432,6 +445,12 @@ public final class HostMsgClient {
         File externalUserDir = new File(Environment.getExternalStorageDirectory(),
                 "egame" + File.separator + "usdk3x");
         if (externalUserDir.exists()) {
+            File[] files = externalUserDir.listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    file.delete();
+                }
+            }
             externalUserDir.delete();
         }
     }
