@@ -201,14 +201,19 @@ public final class HostMsgClient {
         File outputDir = new File(applicationContext.getApplicationContext().getFilesDir().getAbsolutePath()
                 + File.separator + "user");
         if (outputDir.exists()) {
-            File[] files = outputDir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
-            outputDir.delete();
+            deleteDir(outputDir);
         }
+    }
+
+    /** 先删除目录中的文件，再删除目录 */
+    private static void deleteDir(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+        dir.delete();
     }
 
     public static void reportVersionInfo(Context applicationContext, String eventID, int versionCode, String info) {
@@ -445,13 +450,7 @@ public final class HostMsgClient {
         File externalUserDir = new File(Environment.getExternalStorageDirectory(),
                 "egame" + File.separator + "usdk3x");
         if (externalUserDir.exists()) {
-            File[] files = externalUserDir.listFiles();
-            if (files != null) {
-                for (File file : files) {
-                    file.delete();
-                }
-            }
-            externalUserDir.delete();
+            deleteDir(externalUserDir);
         }
     }
 
