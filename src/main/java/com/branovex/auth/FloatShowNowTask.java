@@ -1,6 +1,6 @@
 package com.branovex.auth;
 
-import com.branovex.usersdk.floatview.FloatViewManager2;
+import com.branovex.usersdk.floatview.FloatViewController;
 
 final class FloatShowNowTask implements Runnable {
     private FloatShowNowListener listener;
@@ -11,6 +11,6 @@ final class FloatShowNowTask implements Runnable {
 
     @Override
     public final void run() {
-        FloatViewManager2.show(listener.manager.context);
+        FloatViewController.show(listener.manager.context);
     }
 }

@@ -1,6 +1,6 @@
 package com.branovex.auth;
 
-import com.branovex.usersdk.floatview.FloatViewManager2;
+import com.branovex.usersdk.floatview.FloatViewController;
 
 final class FloatShowTask implements Runnable {
     private FloatShowListener listener;
@@ -11,6 +11,6 @@ final class FloatShowTask implements Runnable {
 
     @Override
     public final void run() {
-        FloatViewManager2.showDelayed(listener.manager.context);
+        FloatViewController.showDelayed(listener.manager.context);
     }
 }

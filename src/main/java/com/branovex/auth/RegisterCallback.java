@@ -4,7 +4,7 @@ import cn.egame.terminal.droidplugin.aidl.HostMessage;
 import cn.egame.terminal.droidplugin.client.ConnectListener;
 import cn.egame.terminal.droidplugin.client.HostMsgClient;
 import com.branovex.plugin.PluginLogger;
-import com.branovex.usersdk.floatview.FloatViewManager2;
+import com.branovex.usersdk.floatview.FloatViewController;
 
 final class RegisterCallback implements ConnectListener {
 	final EgameUserManager manager;
@@ -16,7 +16,7 @@ final class RegisterCallback implements ConnectListener {
 	@Override
 	public final void onConnected() {
 		if (EgameUserManager.loggedIn)
-			FloatViewManager2.show(manager.context);
+			FloatViewController.show(manager.context);
 		manager.pluginBound = true;
 		manager.retryDelay = 1;
 		HostMessage configuration = PluginMsgFactory.createConfigurationMessage(manager.context);
@@ -42,7 +42,7 @@ final class RegisterCallback implements ConnectListener {
 
 	@Override
 	public final void onDisconnected() {
-		FloatViewManager2.hide(manager.context);
+		FloatViewController.hide(manager.context);
 		manager.pluginBound = false;
 		// Double the delay (in seconds) before the next reconnect attempt
 		manager.retryDelay = (manager.retryDelay << 1);

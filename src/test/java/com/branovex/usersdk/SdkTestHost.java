@@ -6,7 +6,7 @@ import cn.egame.terminal.droidplugin.client.HostMsgClient;
 import com.branovex.auth.EgameUserManager;
 import com.branovex.usersdk.floatview.FloatViewConfig;
 import com.branovex.usersdk.floatview.FloatViewManager;
-import com.branovex.usersdk.floatview.FloatViewManager2;
+import com.branovex.usersdk.floatview.FloatViewController;
 import com.branovex.usersdk.plugin.MessageService;
 
 import org.robolectric.shadows.ShadowLog;
@@ -25,7 +25,7 @@ public final class SdkTestHost {
 		ReflectionHelpers.setStaticField(EgameUserManager.class, "loggedIn", false);
 		ReflectionHelpers.setStaticField(HostMsgClient.class, "instance", null);
 		ReflectionHelpers.setStaticField(FloatViewManager.class, "instance", null);
-		ReflectionHelpers.setStaticField(FloatViewManager2.class, "floatView", null);
+		ReflectionHelpers.setStaticField(FloatViewController.class, "floatView", null);
 		FloatViewConfig.isHideZoneClear = true;
 		FloatViewConfig.topMargin = 0;
 	}

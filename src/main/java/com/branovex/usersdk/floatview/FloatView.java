@@ -441,7 +441,7 @@ public class FloatView extends RelativeLayout {
 				}
 				if (!FloatViewConfig.isHideZoneClear) {
 					HostMsgClient.sendEvent(appContext, PluginEvents.hideFloatView, null);
-					FloatViewManager2.hide(appContext);
+					FloatViewController.hide(appContext);
 				}
 				break;
 			}

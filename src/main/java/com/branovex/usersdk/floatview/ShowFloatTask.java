@@ -16,6 +16,6 @@ final class ShowFloatTask implements Runnable
 
     @Override
     public final void run() {
-        FloatViewManager2.show(this.context);
+        FloatViewController.show(this.context);
     }
 }

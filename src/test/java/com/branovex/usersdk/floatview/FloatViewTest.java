@@ -119,7 +119,7 @@ public class FloatViewTest {
 		assertEquals(204, lastReceived().code);
 		assertEquals(0, lastReceived().flags);
 
-		FloatViewManager2.hide(activity);
+		FloatViewController.hide(activity);
 		assertFalse(Host.windows(activity).contains(view));
 		plugin.send(202, null);
 		host.settle(50);

@@ -11,12 +11,11 @@ import com.branovex.auth.PluginMsgFactory;
 import com.branovex.plugin.PluginLogger;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 
 /**
  * Static entry points that attach or detach one shared float view on an Activity's window.
  */
-public final class FloatViewManager2
+public final class FloatViewController
 {
     private static String logTag = "SVM";
     private static volatile boolean initialized = false;
@@ -26,7 +25,6 @@ public final class FloatViewManager2
 
     static
     {
-        new HashMap<>();
         handler = new Handler(Looper.getMainLooper());
     }
 
