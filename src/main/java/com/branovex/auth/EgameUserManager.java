@@ -216,7 +216,7 @@ public final class EgameUserManager {
 	    context = activity;
 	    this.cpClientId = cpClientId;
 	    // Set before the init check, so it changes even when login throws.
-	    PluginConfig.defaultValue = cpClientId;
+	    PluginConfig.clientId = cpClientId;
 	    
 	    if (!initialized) {
 	    	throw new IllegalStateException("UnInit SDK Exception, Have you inited in the application?");

@@ -25,14 +25,14 @@ final class PluginLoadThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			String assetFileName = SdkConstants.USDK_PREFIX;
+			String assetFileName = SdkConstants.USDK_ASSET_NAME;
 			PackageManager pm = context.getPackageManager();
 			List<PackageInfo> installedList = PluginManagerClient.getInstance().getInstalledPackages(0);
 			File latestFile = HostMsgClient.getLatestUserFile(context);
 			int latestVersion = HostMsgClient.parseVersion(latestFile, false);
 			File sdcardFile = HostMsgClient.getExternalUsdkFile();
 			int sdcardVersion = HostMsgClient.parseVersion(sdcardFile, false);
-			int assetVersion = ServiceCodes.CODE_PRIMARY;
+			int assetVersion = ServiceCodes.USDK_VERSION;
 			// Pick the newest plugin among the installed data copy, the SD card and the assets
 			if (latestVersion == 0) {
 				if (sdcardVersion > assetVersion) {
@@ -127,7 +127,7 @@ final class PluginLoadThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			HostMsgClient.reportVersionInfo(context, PluginEvents.pluginLoadFail, ServiceCodes.CODE_PRIMARY.intValue(),"RemoteException");
+			HostMsgClient.reportVersionInfo(context, PluginEvents.pluginLoadFail, ServiceCodes.USDK_VERSION,"RemoteException");
 			EgameUserManager.clearPlugin(context);
 		}
 	}

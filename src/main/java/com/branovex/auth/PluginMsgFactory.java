@@ -32,12 +32,12 @@ public final class PluginMsgFactory {
 			ApplicationInfo appInfo = pkgManager.getApplicationInfo(appPkgName, 128);
 			ret = new HostMessage(400, appInfo.metaData);
 			if (appInfo.metaData != null) {
-				// getInt returns 0 when EGAME_CHANNEL is missing or not an int, so the fallback
+				// getInt returns 0 when EGAME_CHANNEL is missing or not an int, so the channel
 				// becomes "0".
-				PluginConfig.fallbackValue = String.valueOf(appInfo.metaData.getInt("EGAME_CHANNEL"));												
+				PluginConfig.channelId = String.valueOf(appInfo.metaData.getInt("EGAME_CHANNEL"));												
 			} else {
-				// Without any metadata the fallback is this fixed channel string.
-				PluginConfig.fallbackValue = "10000000";
+				// Without any metadata the channel is this fixed string.
+				PluginConfig.channelId = "10000000";
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 			PluginLogger.log(TAG, "get meta info failed");

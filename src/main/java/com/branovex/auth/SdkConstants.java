@@ -7,12 +7,10 @@ public final class SdkConstants {
 	/**
 	 * Evaluates to "USDK_304".
 	 */
-	public static final String USDK_PREFIX = "USDK_" + ServiceCodes.CODE_PRIMARY;
+	public static final String USDK_ASSET_NAME = "USDK_" + ServiceCodes.USDK_VERSION;
 	public static String PACKAGE_NAME;
 
 	static {
-		// The built string is discarded; only PACKAGE_NAME is set.
-		new StringBuilder("THIRD_PARTY_USDK_").append(ServiceCodes.CODE_SECONDARY);
 		PACKAGE_NAME = "com.branovex.usersdk";
 	}
 }

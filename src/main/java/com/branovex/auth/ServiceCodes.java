@@ -4,12 +4,10 @@ package com.branovex.auth;
  * @Desc Service codes
  */
 public final class ServiceCodes {
-	public static final Integer CODE_PRIMARY;
-	public static final Integer CODE_SECONDARY;
+	public static final Integer USDK_VERSION;
+	public static final Integer THIRD_PARTY_USDK_VERSION;
 	static {
-		// The parse result is discarded; the codes used are 304 and 301.
-		Boolean.parseBoolean("true");
-		CODE_PRIMARY = 304;
-		CODE_SECONDARY = 301;
+		USDK_VERSION = 304;
+		THIRD_PARTY_USDK_VERSION = 301;
 	}
 }

@@ -11,8 +11,8 @@ public final class PluginConfig {
 	 * Both values start as empty strings and are public mutable statics, so any class can reassign
 	 * them.
 	 */
-	public static String defaultValue = "";
+	public static String clientId = "";
 
-	public static String fallbackValue = "";
+	public static String channelId = "";
 
 }

@@ -224,7 +224,7 @@ public final class HostMsgClient {
     }
 
     public static void sendEvent(Context context, String eventID, HashMap extra) {
-        EgameAgent.onEvent(context, eventID, extra, "user_sdk", PluginConfig.defaultValue, PluginConfig.fallbackValue);
+        EgameAgent.onEvent(context, eventID, extra, "user_sdk", PluginConfig.clientId, PluginConfig.channelId);
     }
 
     private void bindHostService(boolean needDataAgent) {
