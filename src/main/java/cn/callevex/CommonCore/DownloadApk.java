@@ -105,11 +105,11 @@ class DownloadApk {
 			}
 
 			@Override
-			public void onSuccess(ResponseInfo<String> respinseInfo) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 				JSONObject obj;
 				try {
-					Log.i("========= ", respinseInfo.result);
-					obj = new JSONObject(respinseInfo.result);
+					Log.i("========= ", responseInfo.result);
+					obj = new JSONObject(responseInfo.result);
 					// All three keys are required; if any one is missing, getString or getInt
 					// throws, and the update is neither applied nor passed.
 					downloadUrl = obj.getString("UpdateUrl");

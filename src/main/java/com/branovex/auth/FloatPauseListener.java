@@ -7,8 +7,8 @@ import com.branovex.usersdk.floatview.FloatViewConfig;
 final class FloatPauseListener extends PluginCallbackStub {
 	private EgameUserManager manager;
 	
-	FloatPauseListener(EgameUserManager EgameUserManager) {
-		this.manager = EgameUserManager;
+	FloatPauseListener(EgameUserManager egameUserManager) {
+		this.manager = egameUserManager;
 	}
 
 	@Override

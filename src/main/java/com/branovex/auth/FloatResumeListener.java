@@ -8,8 +8,8 @@ final class FloatResumeListener extends PluginCallbackStub {
 	
 	private EgameUserManager manager;
 	
-	FloatResumeListener(EgameUserManager EgameUserManager) {
-		this.manager = EgameUserManager;
+	FloatResumeListener(EgameUserManager egameUserManager) {
+		this.manager = egameUserManager;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.branovex.plugin.PluginLogger;
 final class InitStatusCheckTask implements Runnable {
 	private EgameUserManager manager;
 
-	InitStatusCheckTask(EgameUserManager EgameUserManager) {
-		this.manager = EgameUserManager;
+	InitStatusCheckTask(EgameUserManager egameUserManager) {
+		this.manager = egameUserManager;
 	}
 
 	@Override

@@ -8,26 +8,26 @@ import com.branovex.plugin.PluginEvents;
 
 final class LoginResultTask implements Runnable {
 	LoginResultTask(AuthDialogListener dialogListener,HostMessage result){
-		this.session = dialogListener;
+		this.dialogListener = dialogListener;
 		this.result = result;
 	}
 	
 	
-	private AuthDialogListener session;
+	private AuthDialogListener dialogListener;
 	private HostMessage result;
 
 	@Override
 	public final void run() {
-		Bundle resultList = (Bundle) result.payload;
-		Boolean resultStatus = resultList.getBoolean("status");
+		Bundle data = (Bundle) result.payload;
+		Boolean resultStatus = data.getBoolean("status");
 		if (resultStatus) {
-			HostMsgClient.sendEvent(session.manager.context,PluginEvents.feeCheckAuthSuccess, null);
-			String token = resultList.getString("token");
-			session.listener.onAuthed(token);
+			HostMsgClient.sendEvent(dialogListener.manager.context,PluginEvents.feeCheckAuthSuccess, null);
+			String token = data.getString("token");
+			dialogListener.listener.onAuthed(token);
 		} else {
-			HostMsgClient.sendEvent(session.manager.context, PluginEvents.feeCheckAuthFailed, null);
-			int code = resultList.getInt("errorCode");
-			session.listener.onUnAuthed(code);
+			HostMsgClient.sendEvent(dialogListener.manager.context, PluginEvents.feeCheckAuthFailed, null);
+			int code = data.getInt("errorCode");
+			dialogListener.listener.onUnAuthed(code);
 		}
 
 	}

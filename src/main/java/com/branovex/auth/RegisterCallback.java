@@ -9,8 +9,8 @@ import com.branovex.usersdk.floatview.FloatViewController;
 final class RegisterCallback implements ConnectListener {
 	final EgameUserManager manager;
 
-	RegisterCallback(EgameUserManager EgameUserManager) {
-		this.manager = EgameUserManager;
+	RegisterCallback(EgameUserManager egameUserManager) {
+		this.manager = egameUserManager;
 	}
 
 	@Override

@@ -8,8 +8,8 @@ final class ReinitTask implements Runnable {
 	private EgameUserManager manager;
 	private Context context;
 	
-	ReinitTask(EgameUserManager EgameUserManager,Context context){
-		this.manager = EgameUserManager;
+	ReinitTask(EgameUserManager egameUserManager,Context context){
+		this.manager = egameUserManager;
 		this.context = context;
 	}
 

@@ -6,8 +6,8 @@ public final class FloatViewAction {
 	private FloatViewManager manager;
 	private static Class parceledListSliceClass = null;
 
-	FloatViewAction(FloatViewManager factory) {
-		this.manager = factory;
+	FloatViewAction(FloatViewManager manager) {
+		this.manager = manager;
 	}
 
 	/**

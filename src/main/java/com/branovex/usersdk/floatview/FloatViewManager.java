@@ -163,7 +163,7 @@ public final class FloatViewManager {
 	 * 640.
 	 */
 	public static void addHideView() {
-		FloatViewManager factory = getInstance();
+		FloatViewManager manager = getInstance();
 		WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 		layoutParams.width = WindowManager.LayoutParams.FILL_PARENT;
 		layoutParams.height = windowManager.getDefaultDisplay().getHeight() / 3;
@@ -172,7 +172,7 @@ public final class FloatViewManager {
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 		layoutParams.format = PixelFormat.RGBA_8888;
-		layoutParams.windowAnimations = HostMsgClient.getStyleId("anim_view", factory.context);
+		layoutParams.windowAnimations = HostMsgClient.getStyleId("anim_view", manager.context);
 		windowManager.addView(getInstance().hideView, layoutParams);
 	}
 

@@ -7,8 +7,8 @@ public final class PopupDismisser {
 	private FloatViewManager manager;
 	private static Class observerClass = null;
 
-	PopupDismisser(FloatViewManager factory) {
-		this.manager = factory;
+	PopupDismisser(FloatViewManager manager) {
+		this.manager = manager;
 	}
 
 	public final void dismissPopup() {

@@ -6,14 +6,14 @@ import android.os.RemoteException;
 public interface IMessageService extends IInterface {
 
     /**
-     * pluginInfo may be null; it is sent as a 0 flag and arrives as null.
+     * message may be null; it is sent as a 0 flag and arrives as null.
      */
-    void launch(HostMessage pluginInfo) throws RemoteException;
+    void launch(HostMessage message) throws RemoteException;
 
     /**
      * cb may be null; it is sent as a null binder and arrives as null.
      */
-    void launchWithCallback(HostMessage pluginInfo, MessageListener cb) throws RemoteException;
+    void launchWithCallback(HostMessage message, MessageListener cb) throws RemoteException;
 
     void registerCallback(MessageListener cb) throws RemoteException;
 

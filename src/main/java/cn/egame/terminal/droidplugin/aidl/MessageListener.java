@@ -9,5 +9,5 @@ import android.os.RemoteException;
  */
 public interface MessageListener extends IInterface {
 
-    void onPluginEvent(HostMessage pluginInfo) throws RemoteException;
+    void onPluginEvent(HostMessage message) throws RemoteException;
 }

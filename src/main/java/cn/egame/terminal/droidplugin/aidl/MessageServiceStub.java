@@ -49,12 +49,12 @@ public abstract class MessageServiceStub extends Binder implements IMessageServi
             case TRANSACTION_launch:
             {
                 data.enforceInterface(DESCRIPTOR);
-                HostMessage pluginInfo = null;
+                HostMessage message = null;
                 // A leading int of 0 marks a null HostMessage, matching what the proxy writes.
                 if (data.readInt() != 0) {
-                    pluginInfo = (HostMessage) HostMessage.CREATOR.createFromParcel(data);
+                    message = (HostMessage) HostMessage.CREATOR.createFromParcel(data);
                 }
-                this.launch(pluginInfo);
+                this.launch(message);
                 reply.writeNoException();
                 break;
             }
@@ -62,11 +62,11 @@ public abstract class MessageServiceStub extends Binder implements IMessageServi
             case TRANSACTION_launchWithCallback:
             {
                 data.enforceInterface(DESCRIPTOR);
-                HostMessage pluginInfo = null;
+                HostMessage message = null;
                 if (data.readInt() != 0) {
-                    pluginInfo = (HostMessage) HostMessage.CREATOR.createFromParcel(data);
+                    message = (HostMessage) HostMessage.CREATOR.createFromParcel(data);
                 }
-                this.launchWithCallback(pluginInfo, PluginCallbackStub.asInterface(data.readStrongBinder()));
+                this.launchWithCallback(message, PluginCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 break;
             }

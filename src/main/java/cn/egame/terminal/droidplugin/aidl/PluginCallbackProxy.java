@@ -21,14 +21,14 @@ final class PluginCallbackProxy implements MessageListener {
     }
 
     @Override
-    public final void onPluginEvent(HostMessage pluginInfo) throws RemoteException {
+    public final void onPluginEvent(HostMessage message) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("cn.egame.terminal.droidplugin.aidl.IEgamePluginServiceCallback");
-            if (pluginInfo != null) {
+            if (message != null) {
                 data.writeInt(1);
-                pluginInfo.writeToParcel(data, 0);
+                message.writeToParcel(data, 0);
             } else {
                 data.writeInt(0);
             }

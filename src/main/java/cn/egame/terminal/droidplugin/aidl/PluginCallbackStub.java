@@ -51,12 +51,12 @@ public abstract class PluginCallbackStub extends Binder implements MessageListen
             case TRANSACTION_onPluginEvent:
                 // Rejects parcels whose token differs from the one PluginCallbackProxy writes.
                 data.enforceInterface(DESCRIPTOR);
-                HostMessage pluginInfo = null;
+                HostMessage message = null;
                 // A 0 marks a null event; the proxy writes the same flag.
                 if (data.readInt() != 0) {
-                    pluginInfo = (HostMessage) HostMessage.CREATOR.createFromParcel(data);
+                    message = (HostMessage) HostMessage.CREATOR.createFromParcel(data);
                 }
-                this.onPluginEvent(pluginInfo);
+                this.onPluginEvent(message);
                 reply.writeNoException();
                 break;
 

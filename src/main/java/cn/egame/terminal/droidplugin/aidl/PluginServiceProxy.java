@@ -22,15 +22,15 @@ final class PluginServiceProxy implements IMessageService {
     }
 
     @Override
-    public final void launch(HostMessage pluginInfo) throws RemoteException {
+    public final void launch(HostMessage message) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             // This token must equal MessageServiceStub's descriptor string.
             data.writeInterfaceToken("cn.egame.terminal.droidplugin.aidl.IEgamePluginService");
-            if (pluginInfo != null) {
+            if (message != null) {
                 data.writeInt(1);
-                pluginInfo.writeToParcel(data, 0);
+                message.writeToParcel(data, 0);
             } else {
                 data.writeInt(0);
             }
@@ -46,14 +46,14 @@ final class PluginServiceProxy implements IMessageService {
     }
 
     @Override
-    public final void launchWithCallback(HostMessage pluginInfo, MessageListener cb) throws RemoteException {
+    public final void launchWithCallback(HostMessage message, MessageListener cb) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
             data.writeInterfaceToken("cn.egame.terminal.droidplugin.aidl.IEgamePluginService");
-            if (pluginInfo != null) {
+            if (message != null) {
                 data.writeInt(1);
-                pluginInfo.writeToParcel(data, 0);
+                message.writeToParcel(data, 0);
             } else {
                 data.writeInt(0);
             }

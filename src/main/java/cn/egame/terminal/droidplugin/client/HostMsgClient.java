@@ -391,8 +391,8 @@ public final class HostMsgClient {
         return latestVersion;
     }
 
-    public static Float getLastY(Context mContext, String user) {
-        SharedPreferences preferences = mContext.getSharedPreferences("cn_egame_usesdk",
+    public static Float getLastY(Context context, String user) {
+        SharedPreferences preferences = context.getSharedPreferences("cn_egame_usesdk",
                 32768);
         return preferences.getFloat("LASTY" + user, 0);
     }
@@ -413,8 +413,8 @@ public final class HostMsgClient {
         return activityManagerNativeClass;
     }
 
-    public static Float getLastX(Context mContext, String user) {
-        SharedPreferences preferences = mContext.getSharedPreferences("cn_egame_usesdk",
+    public static Float getLastX(Context context, String user) {
+        SharedPreferences preferences = context.getSharedPreferences("cn_egame_usesdk",
                 32768);
         return preferences.getFloat("LASTX" + user, 0);
     }
