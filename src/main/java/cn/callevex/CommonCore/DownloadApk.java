@@ -232,7 +232,7 @@ class DownloadApk {
 					return;
 				}
 				// 安装得写在回调方法里面，因为安装是在下载完成之后操作的
-				if (Build.VERSION.SDK_INT >= 24) {// 7.0及以上
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {// 7.0及以上
 					installApk(file);
 				} else {
 					installApkLow(file);

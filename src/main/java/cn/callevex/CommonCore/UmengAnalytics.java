@@ -331,7 +331,7 @@ public class UmengAnalytics {
 
         // From API 23 the Wi-Fi manager no longer gives the real address, so network interfaces
         // are read first and the Wi-Fi manager is only a fallback.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             mac = getMacBySystemInterface(context);
         } else {
             mac = getMacByJavaAPI();
@@ -344,7 +344,7 @@ public class UmengAnalytics {
 
     }
     
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     private static String getMacByJavaAPI() {
 
         try {

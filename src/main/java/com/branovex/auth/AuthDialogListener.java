@@ -1,5 +1,6 @@
 package com.branovex.auth;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ final class AuthDialogListener extends PluginCallbackStub {
 				// are replaced.
 				manager.authDialog.show();
 				manager.authDialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				View layout = LayoutInflater.from(manager.context).inflate(
 						HostMsgClient.getLayoutId("egame_layout_progress", manager.context), null);
 				manager.authDialog.getWindow().setContentView(layout);

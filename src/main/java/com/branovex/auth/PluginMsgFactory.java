@@ -28,8 +28,7 @@ public final class PluginMsgFactory {
 		try {
 			PackageManager pkgManager = appContext.getPackageManager();
 			String appPkgName = appContext.getPackageName();
-			// 128 is PackageManager.GET_META_DATA, which metaData needs in order to be filled.
-			ApplicationInfo appInfo = pkgManager.getApplicationInfo(appPkgName, 128);
+			ApplicationInfo appInfo = pkgManager.getApplicationInfo(appPkgName, PackageManager.GET_META_DATA);
 			ret = new HostMessage(400, appInfo.metaData);
 			if (appInfo.metaData != null) {
 				// getInt returns 0 when EGAME_CHANNEL is missing or not an int, so the channel

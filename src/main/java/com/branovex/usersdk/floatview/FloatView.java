@@ -360,11 +360,10 @@ public class FloatView extends RelativeLayout {
 		} else if (scroller.isFinished()) {// 当结束的时候保存下位置
 			if (!isPinned.get()) {
 				PluginLogger.warn("FloatView", "验算完成，保存位置" + posX + "-------" + posY);
-				// 32768 is the mode flag value passed to getSharedPreferences. It is written
-				// twice, once for each key.
-				getContext().getSharedPreferences("cn_egame_usesdk", 32768).edit()
+				// The position is written twice, once for each key.
+				getContext().getSharedPreferences("cn_egame_usesdk", Context.MODE_APPEND).edit()
 						.putFloat("LASTX", posX).commit();
-				getContext().getSharedPreferences("cn_egame_usesdk", 32768).edit()
+				getContext().getSharedPreferences("cn_egame_usesdk", Context.MODE_APPEND).edit()
 						.putFloat("LASTY", posY).commit();
 			}
 			if (isSnapping.get()) {

@@ -2,6 +2,7 @@ package com.branovex.usersdk.floatview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -110,7 +111,7 @@ public final class FloatViewManager {
 			popupWindow = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setOutsideTouchable(true);
-			ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
+			ColorDrawable colorDrawable = new ColorDrawable(Color.TRANSPARENT);
 			popupWindow.setBackgroundDrawable(colorDrawable);
 
 			tipView.setText(tipText);

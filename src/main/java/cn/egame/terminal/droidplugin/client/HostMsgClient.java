@@ -232,7 +232,7 @@ public final class HostMsgClient {
         intent.setAction(this.action);
         intent.setPackage(this.hostPackage);
         if (needDataAgent) {
-            SharedPreferences sp = this.context.getSharedPreferences("cn_egame_openapi_opt", 32768);
+            SharedPreferences sp = this.context.getSharedPreferences("cn_egame_openapi_opt", Context.MODE_APPEND);
             String login_uid = sp.getString("uid", "");
             String login_token = sp.getString("token", "");
             intent.putExtra("uid", login_uid);
@@ -393,7 +393,7 @@ public final class HostMsgClient {
 
     public static Float getLastY(Context context, String user) {
         SharedPreferences preferences = context.getSharedPreferences("cn_egame_usesdk",
-                32768);
+                Context.MODE_APPEND);
         return preferences.getFloat("LASTY" + user, 0);
     }
 
@@ -415,7 +415,7 @@ public final class HostMsgClient {
 
     public static Float getLastX(Context context, String user) {
         SharedPreferences preferences = context.getSharedPreferences("cn_egame_usesdk",
-                32768);
+                Context.MODE_APPEND);
         return preferences.getFloat("LASTX" + user, 0);
     }
 
