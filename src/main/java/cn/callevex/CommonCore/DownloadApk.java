@@ -381,7 +381,7 @@ class DownloadApk {
 					}
 					break;
 				}
-				Log.e("cocos2d-x", "Network getSubtype : " + Integer.valueOf(networkType).toString());
+				Log.e("cocos2d-x", "Network getSubtype : " + networkType);
 			}
 		}
 		Log.e("cocos2d-x", "Network Type : " + strNetworkType);

@@ -98,8 +98,7 @@ public class EgameUser implements EgameUserKeep {
 	}
 
 	protected static String getUid() {
-		String uid = EgameUserManager.getInstance().getUid();
-		return uid;
+		return EgameUserManager.getInstance().getUid();
 	}
 	
 	protected static String getToken(){

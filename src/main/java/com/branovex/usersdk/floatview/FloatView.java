@@ -3,7 +3,6 @@ package com.branovex.usersdk.floatview;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -108,21 +107,10 @@ public class FloatView extends RelativeLayout {
 		Display display = windowManager.getDefaultDisplay();
 		screenWidth = display.getWidth();
 		screenHeight = display.getHeight();
-		logoView = (ImageView) findViewById(HostMsgClient.getViewId("fv_iv", appContext));
+		logoView = findViewById(HostMsgClient.getViewId("fv_iv", appContext));
 
 		// 监听拖动事件
 		gestureDetector = new GestureDetector(context, gestureListener);
-
-		// The metrics read here are never used afterwards.
-		if (screenHeight > 400 || screenWidth > 400) {
-			DisplayMetrics dm = new DisplayMetrics();
-			windowManager.getDefaultDisplay().getMetrics(dm);
-			float density = dm.density;
-			int densityDpi = dm.densityDpi;
-			float xdpi = dm.xdpi;
-			float ydpi = dm.ydpi;
-
-		}
 
 		// Always evaluates to 0 because the dp value is zero. It is only logged.
 		int offsetX = (int) (0 * context.getResources().getDisplayMetrics().density + 0.5f); // 正常按钮最小距离
@@ -214,7 +202,7 @@ public class FloatView extends RelativeLayout {
 			posX = screenWidth - viewWidth;
 		}
 		if (screenHeight - posY - viewHeight < 0) {
-			posY = (int) (screenHeight - viewHeight);
+			posY = screenHeight - viewHeight;
 		}
 	}
 

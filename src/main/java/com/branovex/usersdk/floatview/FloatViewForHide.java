@@ -20,10 +20,8 @@ public class FloatViewForHide extends LinearLayout {
 		super(context);
 		this.context = context;
 		inflate(context, HostMsgClient.getLayoutId("egame_user_hidefloatview", this.context), this);
-		labelView = (TextView) findViewById(HostMsgClient.getViewId("tv_hide_floatView", this.context));
-		iconView = (ImageView) findViewById(HostMsgClient.getViewId("iv_hide_icon", this.context));
-		// The result is discarded, so this line has no effect.
-		context.getSystemService(Context.WINDOW_SERVICE);
+		labelView = findViewById(HostMsgClient.getViewId("tv_hide_floatView", this.context));
+		iconView = findViewById(HostMsgClient.getViewId("iv_hide_icon", this.context));
 	}
 
 	public final void highlight() {

@@ -70,8 +70,6 @@ public final class FloatViewManager {
 		floatView = new FloatView(this.context);
 		hideView = new FloatViewForHide(this.context);
 		
-		FloatView floatView = this.floatView;
-		
 		layoutParams = new WindowManager.LayoutParams();
 		layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
 		layoutParams.format = PixelFormat.RGBA_8888;

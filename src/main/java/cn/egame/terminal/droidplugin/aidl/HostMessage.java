@@ -67,7 +67,7 @@ public final class HostMessage implements Parcelable, Parcelable.Creator {
                 parcel.writeInt(1);
                 parcel.writeParcelable(p, flags);
             } catch (ClassCastException e) {
-                throw new RuntimeException("Can\'t marshal non-Parcelable objects across processes.");
+                throw new RuntimeException("Can't marshal non-Parcelable objects across processes.");
             }
         } else {
             parcel.writeInt(0);

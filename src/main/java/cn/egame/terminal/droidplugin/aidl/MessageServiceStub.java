@@ -27,15 +27,15 @@ public abstract class MessageServiceStub extends Binder implements IMessageServi
     static final int TRANSACTION_registerCallback = IBinder.FIRST_CALL_TRANSACTION + 2;
 
     public static IMessageService asInterface(IBinder obj) {
-        IMessageService binder1 = null;
+        IMessageService service = null;
         if (obj != null) {
             // A local object found under the descriptor is used directly; otherwise calls go
             // through a proxy.
             IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
-            binder1 = iface == null || !(iface instanceof IMessageService) ? new PluginServiceProxy(obj) : (IMessageService) iface;
+            service = iface == null || !(iface instanceof IMessageService) ? new PluginServiceProxy(obj) : (IMessageService) iface;
         }
 
-        return (IMessageService) binder1;
+        return service;
     }
 
     @Override

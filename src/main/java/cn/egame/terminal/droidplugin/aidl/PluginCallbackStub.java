@@ -23,15 +23,12 @@ public abstract class PluginCallbackStub extends Binder implements MessageListen
      * proxy if needed.
      */
     public static MessageListener asInterface(IBinder obj) {
-        MessageListener binder1 = null;
         // A null binder maps to a null listener.
-        if ((obj == null)) {
+        if (obj == null) {
             return null;
         }
         IInterface iface = obj.queryLocalInterface(DESCRIPTOR);
-        binder1 = iface == null || !(iface instanceof MessageListener) ? new PluginCallbackProxy(obj) : (MessageListener) iface;
-
-        return (MessageListener) binder1;
+        return iface == null || !(iface instanceof MessageListener) ? new PluginCallbackProxy(obj) : (MessageListener) iface;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package cn.egame.terminal.droidplugin.client;
 
-public abstract interface ConnectListener {
-    public abstract void onConnected();
-    public abstract void onDisconnected();
+public interface ConnectListener {
+    void onConnected();
+    void onDisconnected();
 }

@@ -57,8 +57,7 @@ public final class HostMsgClient {
     private static int getResourceId(final String key, final String resourcePackage, Context context) {
         final String packageName = context.getPackageName();
         final Resources resources = context.getResources();
-        int resource = resources.getIdentifier(key, resourcePackage, packageName);
-        return resource;
+        return resources.getIdentifier(key, resourcePackage, packageName);
     }
 
     public static synchronized HostMsgClient getInstance() {
@@ -428,10 +427,9 @@ public final class HostMsgClient {
 
     public static Object getActivityManagerDefault()
             throws ClassNotFoundException {
-        Object defaultObj = ReflectionUtils.invokeMethod(
+        return ReflectionUtils.invokeMethod(
                 getActivityManagerNativeClass(), "getDefault",
                 new Object[0]);
-        return defaultObj;
     }
 
     public static int getCallingUserId() {

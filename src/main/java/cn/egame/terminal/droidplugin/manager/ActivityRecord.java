@@ -13,7 +13,6 @@ final class ActivityRecord {
     final ActivityInfo targetInfo;
 
     ActivityRecord(Activity activity, ActivityInfo activityInfo, ActivityInfo targetInfo, int index) {
-        this.index = 0;
         this.activity = activity;
         this.activityInfo = activityInfo;
         this.targetInfo = targetInfo;

@@ -3,8 +3,6 @@ package cn.egame.terminal.droidplugin.manager;
 import android.os.IInterface;
 import android.os.RemoteCallbackList;
 
-import cn.egame.terminal.droidplugin.binder.PluginCallback;
-
 final class CallbackList extends RemoteCallbackList {
 
     private ProxyManager owner;
@@ -16,8 +14,8 @@ final class CallbackList extends RemoteCallbackList {
 
     @Override
     public final void onCallbackDied(IInterface iface, Object object) {
-        super.onCallbackDied((PluginCallback) iface, object);
-        if (object != null && object instanceof ProcessKey) {
+        super.onCallbackDied(iface, object);
+        if (object instanceof ProcessKey) {
             ProcessKey key = (ProcessKey) object;
             this.owner.onProcessDied(key.pid, key.uid);
         }
